@@ -235,6 +235,7 @@ public class AndroidRssReader extends ListActivity
 
 			// create handling RSS feed
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
+			saxPF.setNamespaceAware(true);
 			SAXParser saxP = saxPF.newSAXParser();
 			XMLReader xmlR = saxP.getXMLReader();
 
@@ -281,6 +282,7 @@ public class AndroidRssReader extends ListActivity
 
 					// create handling RSS feed
 					SAXParserFactory saxPF = SAXParserFactory.newInstance();
+					saxPF.setNamespaceAware(true);
 					SAXParser saxP = saxPF.newSAXParser();
 					XMLReader xmlR = saxP.getXMLReader();
 

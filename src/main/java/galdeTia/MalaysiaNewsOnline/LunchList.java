@@ -1268,6 +1268,7 @@ public class LunchList extends TabActivity {
 		try {
 			/*SAX Parser Part =================================================*/
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
        
             XMLReader xr = sp.getXMLReader();

@@ -428,7 +428,6 @@ public class ShowDetails extends Activity implements OnGestureListener {
 						} else {
 							newsContent = doc.body().getElementById("text").html();
 						}
-						newsContent = doc.body().getElementById("content").html();
 					} catch (Exception e1){
 						newsContent = null;
 					}			
@@ -1201,6 +1200,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
  
     	        viewDialogRightLeftTitleShow = myPreference.getBoolean("rightLeftTitleShow",true);
     	        viewDialogZoomControlShow = myPreference.getBoolean("zoomControlShow",false);
+    	        viewstatueBarHide = myPreference.getBoolean("statueBarHide",true);
 
     	       	// Create runnable for posting
     		    final Handler mHandler = new Handler() {
