@@ -25,7 +25,7 @@ public class Start {
 		System.out.println("Started " + activity.getClass().getSimpleName() + ": " + activity.getString(R.string.app_name));
 		System.out.println("Tabs: " + shadowOf(tabHost).getSpecByTag("sgmsiaTag").getTag() + " (" + activity.getString(R.string.news)
 				+ "), " + shadowOf(tabHost).getSpecByTag("myFavoriteTag").getTag() + " (" + activity.getString(R.string.bookmark)
-				+ "); showing tab " + tabHost.getCurrentTab());
+				+ ")");
 		Print("News sources", ((ListView) activity.findViewById(R.id.sgmsianewslist)).getAdapter());
 		Print("Bookmarks", ((ListView) activity.findViewById(R.id.mybookmark)).getAdapter());
 	}

@@ -104,6 +104,12 @@ class TestSupport {
 		}
 	}
 
+	/** Presses a dialog button; the dialog runs its listener from the main looper. */
+	static void Press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void Settle() {
 		long end = System.currentTimeMillis() + 300;
 		WaitFor(() -> System.currentTimeMillis() > end);
