@@ -30,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidRssReaderTest {
-	static final String NASIONAL = "http://www.bharian.com.my/rss/nasional";
-
 	@Before
 	public void NoBookmarks() {
 		MyBookmark.SetBookmarkNameList(new ArrayList<String>());
@@ -45,13 +43,6 @@ public class AndroidRssReaderTest {
 
 	static int ResId(android.graphics.drawable.Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
-	}
-
-	static Server NasionalServer() throws Exception {
-		Server server = new Server().Put(NASIONAL, Rss("Nasional feed", "http://news.example/a0", "http://news.example/a1", "http://news.example/a2"));
-		for (int i = 0; i < 3; i++)
-			server.Put("http://news.example/a" + i, "<html><body><span class='bywho'>Date " + i + "</span><div class='artpara'><p>Body " + i + "</p></div></body></html>");
-		return server;
 	}
 
 	@Test

@@ -78,6 +78,17 @@ class TestSupport {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	static final String NASIONAL = "http://www.bharian.com.my/rss/nasional";
+
+	/** Serves Berita Harian's first category: three items, each article laid out as that source's rules expect. */
+	static Server NasionalServer() throws IOException {
+		Server server = new Server().Put(NASIONAL, Rss("Nasional feed", "http://news.example/a0", "http://news.example/a1", "http://news.example/a2"));
+		for (int i = 0; i < 3; i++)
+			server.Put("http://news.example/a" + i, "<html><body><h2>Headline</h2><div class='artpara'><span class='bywho'>Date " + i
+					+ "</span><p>Body " + i + "</p><div class='artool'>Tools</div></div></body></html>");
+		return server;
+	}
+
 	/** How many of the dialogs shown so far bear this title. */
 	static long Shown(String title) {
 		return ShadowDialog.getShownDialogs().stream().filter(d -> title.equals(String.valueOf(shadowOf(d).getTitle()))).count();
