@@ -28,6 +28,19 @@ public class Start {
 				+ ")");
 		Print("News sources", ((ListView) activity.findViewById(R.id.sgmsianewslist)).getAdapter());
 		Print("Bookmarks", ((ListView) activity.findViewById(R.id.mybookmark)).getAdapter());
+		// -Dsource=N [-Dcategory=C]: tap source N, then its category C, and print the feed it lists.
+		if (System.getProperty("source") != null) {
+			AndroidRssReader reader = TestSupport.OpenSource(Integer.getInteger("source"));
+			Print("Categories", reader.getListAdapter());
+			TestSupport.OpenCategory(reader, Integer.getInteger("category", 0));
+			if (reader.getListAdapter() == null) {
+				System.out.println("The feed could not be read.");
+				return;
+			}
+			System.out.println("Feed: " + AndroidRssReader.GetMyRssFeed().getTitle());
+			for (RSSItem item : AndroidRssReader.GetMyRssFeed().getList())
+				System.out.println("  " + item.getPubdate() + "  " + item.getTitle() + "  " + item.getLink());
+		}
 	}
 
 	private static void Print(String title, ListAdapter adapter) {
