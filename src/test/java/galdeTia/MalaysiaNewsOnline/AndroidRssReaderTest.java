@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.adwhirl.AdWhirlLayout;
 
 import java.nio.charset.Charset;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AndroidRssReaderTest {
 	@Before
 	public void NoBookmarks() {
-		MyBookmark.SetBookmarkNameList(new ArrayList<String>());
-		MyBookmark.SetBookmarkUrlList(new ArrayList<String>());
-		MyBookmark.SetBookmarkNewsNumberList(new ArrayList<Integer>());
+		ClearBookmarks();
 	}
 
 	static String Text(View view, int id) {

@@ -41,9 +41,7 @@ public class BookmarkTest {
 
 	@Test
 	public void TickingACategoryBookmarksItAndStarsIt() {
-		MyBookmark.SetBookmarkNameList(new ArrayList<String>());
-		MyBookmark.SetBookmarkUrlList(new ArrayList<String>());
-		MyBookmark.SetBookmarkNewsNumberList(new ArrayList<Integer>());
+		ClearBookmarks();
 		AndroidRssReader reader = OpenSource(15);
 		AlertDialog dialog = Dialog(() -> shadowOf(reader).clickMenuItem(AndroidRssReader.MENU_ADDBOOKMARK));
 		shadowOf(dialog).clickOnItem(1);
@@ -100,9 +98,7 @@ public class BookmarkTest {
 		ActivityController<? extends Activity> controller = Launch();
 		WaitFor(() -> Listed(controller.get()).size() == 2);
 		controller.pause();
-		MyBookmark.SetBookmarkNameList(new ArrayList<String>());
-		MyBookmark.SetBookmarkUrlList(new ArrayList<String>());
-		MyBookmark.SetBookmarkNewsNumberList(new ArrayList<Integer>());
+		ClearBookmarks();
 		assertEquals(Arrays.asList("A", "B"), Listed(LaunchLunchList()));
 		assertEquals(Arrays.asList("http://a.example/rss", "http://b.example/rss"), MyBookmark.GetBookmarkUrlList());
 		assertEquals(Arrays.asList(1, 2), MyBookmark.GetBookmarkNewsNumberList());

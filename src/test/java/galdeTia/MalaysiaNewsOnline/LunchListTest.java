@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LunchListTest {
 	@Before
 	public void OneBookmark() {
-		MyBookmark.SetBookmarkNameList(new ArrayList<String>());
-		MyBookmark.SetBookmarkUrlList(new ArrayList<String>());
-		MyBookmark.SetBookmarkNewsNumberList(new ArrayList<Integer>());
+		ClearBookmarks();
 		MyBookmark.AddBookmark("The Star : Nation", "http://thestar.com.my/rss/nation.xml", 15);
 	}
 

@@ -2,7 +2,6 @@ package galdeTia.MalaysiaNewsOnline;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -11,9 +10,7 @@ import org.junit.Test;
 public class MyBookmarkTest {
 	@Before
 	public void ThreeBookmarks() {
-		MyBookmark.SetBookmarkNameList(new ArrayList<String>());
-		MyBookmark.SetBookmarkUrlList(new ArrayList<String>());
-		MyBookmark.SetBookmarkNewsNumberList(new ArrayList<Integer>());
+		TestSupport.ClearBookmarks();
 		MyBookmark.AddBookmark("P : A", "http://a", 1);
 		MyBookmark.AddBookmark("P : B", "http://b", 2);
 		MyBookmark.AddBookmark("Q : A", "http://c", 3);

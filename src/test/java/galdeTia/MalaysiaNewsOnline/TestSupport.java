@@ -41,6 +41,13 @@ class TestSupport {
 		}
 	}
 
+	/** Empties the app's bookmark store, which outlives each test. */
+	static void ClearBookmarks() {
+		MyBookmark.SetBookmarkNameList(new ArrayList<String>());
+		MyBookmark.SetBookmarkUrlList(new ArrayList<String>());
+		MyBookmark.SetBookmarkNewsNumberList(new ArrayList<Integer>());
+	}
+
 	/** Starts the launcher and waits until its tabs are built. */
 	static LunchList LaunchLunchList() {
 		LunchList lunchList = (LunchList) Launch().get();
