@@ -88,6 +88,8 @@ public class WeatherTest {
 			assertEquals("Singapore", preferences.getString("defaultLocationName", null));
 			assertEquals("1370000,103980003", preferences.getString("defaultLocationCoordinate", null));
 			assertEquals(LunchList.class.getName(), shadowOf(lunchList).getNextStartedActivity().getComponent().getClassName());
+			LaunchLunchList();
+			assertTrue(server.requests.contains("http://www.google.com/ig/api?hl=en-us&ie=utf-8&oe=utf-8&weather=,,,1370000%2C103980003"));
 		}
 	}
 }
