@@ -903,7 +903,8 @@ public class LunchList extends TabActivity {
 		FileOutputStream fileOut;
 		ObjectOutputStream sourceFileOut;
 		try {
-			// Files are written only when at least one bookmark exists.
+			// Files are written while at least one bookmark exists; with none left the first file is
+			// deleted, so LoadNewsBookmark loads nothing.
 			if(MyBookmark.GetBookmarkSize()>0)
 			{
 				//1.Bookmark name
@@ -929,6 +930,8 @@ public class LunchList extends TabActivity {
 				sourceFileOut.close();
 				fileOut.close();
 			}
+			else
+				deleteFile("newsbookmarkname2");
 		}
 		catch (FileNotFoundException e1) {
 			

@@ -102,5 +102,14 @@ public class BookmarkTest {
 		assertEquals(Arrays.asList("A", "B"), Listed(LaunchLunchList()));
 		assertEquals(Arrays.asList("http://a.example/rss", "http://b.example/rss"), MyBookmark.GetBookmarkUrlList());
 		assertEquals(Arrays.asList(1, 2), MyBookmark.GetBookmarkNewsNumberList());
+		ActivityController<? extends Activity> again = Launch();
+		WaitFor(() -> Listed(again.get()).size() == 2);
+		AlertDialog dialog = Dialog(() -> shadowOf(again.get()).clickMenuItem(LunchList.MENU_DELETEBOOKMARK));
+		shadowOf(dialog).clickOnItem(0);
+		shadowOf(dialog).clickOnItem(1);
+		Press(dialog, AlertDialog.BUTTON_POSITIVE);
+		again.pause();
+		ClearBookmarks();
+		assertEquals(Arrays.asList(), Listed(LaunchLunchList()));
 	}
 }
