@@ -187,10 +187,22 @@ public class AndroidRssReader extends ListActivity
 					+ getResources().getStringArray(
 							current_category_list_title_array)[0]);
 
-			// default show the first category
-			RssParsingAndList(getResources()
-					.getStringArray(current_category_list_value_array)[0]);
-			RssListing();
+			// default show the first category, fetched off the main thread
+			new Thread()
+			{
+				public void run()
+				{
+					RssParsingAndList(getResources()
+							.getStringArray(current_category_list_value_array)[0]);
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							RssListing();
+						}
+					});
+				}
+			}.start();
 		}
 
 	}
@@ -649,18 +661,30 @@ public class AndroidRssReader extends ListActivity
 														"rssListColorType", i);
 												ed.commit();
 
-												// refresh listview
-												if (mode == BOOKMARK_RSS_LIST_MODE)
+												// refresh listview, fetched off the main thread
+												new Thread()
 												{
-													RssParsingAndList(getIntent().getExtras().getString("bookmarkNewsUrl"));
-												}
-												else
-												{
-													RssParsingAndList(getResources()
-															.getStringArray(
-																	current_category_list_value_array)[current_rss_list_selected]);
-												}
-												RssListing();
+													public void run()
+													{
+														if (mode == BOOKMARK_RSS_LIST_MODE)
+														{
+															RssParsingAndList(getIntent().getExtras().getString("bookmarkNewsUrl"));
+														}
+														else
+														{
+															RssParsingAndList(getResources()
+																	.getStringArray(
+																			current_category_list_value_array)[current_rss_list_selected]);
+														}
+														runOnUiThread(new Runnable()
+														{
+															public void run()
+															{
+																RssListing();
+															}
+														});
+													}
+												}.start();
 
 											}
 										}
@@ -708,18 +732,30 @@ public class AndroidRssReader extends ListActivity
 														"rssListSizeType", i);
 												ed.commit();
 
-												// refresh listview
-												if (mode == BOOKMARK_RSS_LIST_MODE)
+												// refresh listview, fetched off the main thread
+												new Thread()
 												{
-													RssParsingAndList(getIntent().getExtras().getString("bookmarkNewsUrl"));
-												}
-												else
-												{
-													RssParsingAndList(getResources()
-															.getStringArray(
-																	current_category_list_value_array)[current_rss_list_selected]);
-												}
-												RssListing();
+													public void run()
+													{
+														if (mode == BOOKMARK_RSS_LIST_MODE)
+														{
+															RssParsingAndList(getIntent().getExtras().getString("bookmarkNewsUrl"));
+														}
+														else
+														{
+															RssParsingAndList(getResources()
+																	.getStringArray(
+																			current_category_list_value_array)[current_rss_list_selected]);
+														}
+														runOnUiThread(new Runnable()
+														{
+															public void run()
+															{
+																RssListing();
+															}
+														});
+													}
+												}.start();
 
 											}
 										}
@@ -854,12 +890,12 @@ public class AndroidRssReader extends ListActivity
 
 			// entry tittle
 			listtitle = (TextView) view.findViewById(R.id.listtitle);
-			listtitle.setText(myRssFeed.getList().get(position)
+			listtitle.setText(getItem(position)
 					.getTitle());
 
 			// entry pubdate
 			listpubdate = (TextView) view.findViewById(R.id.listpubdate);
-			listpubdate.setText(myRssFeed.getList().get(position)
+			listpubdate.setText(getItem(position)
 					.getPubdate());
 			
 			// entry linearLayout
@@ -1060,7 +1096,8 @@ public class AndroidRssReader extends ListActivity
 			
 			AdWhirlManager.setConfigExpireTimeout(1000 * 60 * 12); 
 			
-			// add to adsLayout
+			// replace the earlier banner in adsLayout
+			ll.removeView(mAdWhirlLayout);
 			mAdWhirlLayout = new AdWhirlLayoutEX(this,"YOUR_ADWHIRL_KEY");
 			
 			mAdWhirlLayout.setVisibility(View.VISIBLE);

@@ -893,8 +893,8 @@ public class LunchList extends TabActivity {
                 	}
 			     }
 			}.start();
-			// false leaves the long press unconsumed by this listener.
-			return false;
+			// true consumes the long press, so no click on the row follows it.
+			return true;
 		}
 	};
 	//--------------------------------------------------------------------
@@ -1584,6 +1584,7 @@ public class LunchList extends TabActivity {
 			// The second argument is only the source name recorded by Drawable.createFromStream.
 			// It does not affect decoding.
 			Drawable d = Drawable.createFromStream(is, "test");
+			is.close();
 			return d;
 		}
 		catch(MalformedURLException e){

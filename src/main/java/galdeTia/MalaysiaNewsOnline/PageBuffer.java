@@ -20,8 +20,8 @@ public class PageBuffer{
 	 * Count of feed items already handled. The getters return data only below this bound, so an
 	 * item is visible only after its whole pass finishes.
 	 */
-	private int processPosition = 0;
-	private boolean forceStop = false;
+	private volatile int processPosition = 0;
+	private volatile boolean forceStop = false;
 	/**
 	 * Runs synchronously and can take long, because each item may wait up to 25 seconds for its
 	 * page. For example, 20 items can take up to 500 seconds in the worst case. A call replaces

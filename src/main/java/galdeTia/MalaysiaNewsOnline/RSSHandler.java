@@ -50,6 +50,9 @@ public class RSSHandler extends DefaultHandler {
 		// A fresh feed per document, so a reused handler never mixes the results of two parses.
 		_feed = new RSSFeed(); 
   	    _item = new RSSItem(); 
+		itemFound = false;
+		currentState = state_unknown;
+		strCharacters.setLength(0);
 	}
 	// Called when the parsing ends
 	@Override

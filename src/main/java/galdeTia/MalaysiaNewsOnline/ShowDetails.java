@@ -42,6 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ZoomControls;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.jsoup.Connection;
@@ -90,7 +91,9 @@ public class ShowDetails extends Activity implements OnGestureListener {
 				URL url = new URL(source);
 				// This is a blocking network read for every image, so it should only be reached
 				// from a background thread, as it is from the image dialog.
-				drawable = Drawable.createFromStream(url.openStream(), "src");	
+				InputStream is = url.openStream();
+				drawable = Drawable.createFromStream(is, "src");
+				is.close();
 				int d_w = getWindow().getWindowManager().getDefaultDisplay()
 						.getWidth()-100;
 				int d_h = d_w * drawable.getIntrinsicHeight()
@@ -1642,6 +1645,8 @@ public class ShowDetails extends Activity implements OnGestureListener {
 		// The WebViews are hidden here but not destroyed.
 		newsContentTitleImage.setVisibility(View.GONE);
 		detailsDescription.setVisibility(View.GONE);
+		if (flipSound != null)
+			flipSound.release();
 		super.onDestroy();
 	}
 	

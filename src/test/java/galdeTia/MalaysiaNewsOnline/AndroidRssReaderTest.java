@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,14 @@ public class AndroidRssReaderTest {
 			assertEquals("Berita Harian : Nasional", Text(reader.getWindow().getDecorView(), R.id.myTitle));
 			WaitFor(() -> AndroidRssReader.GetCurrentPageBuffer() != before && AndroidRssReader.GetCurrentPageBuffer().GetNewsContent(2) != null);
 			assertTrue(AndroidRssReader.GetCurrentPageBuffer().GetNewsContent(2).contains("Body 2"));
+
+			// Opened straight in list mode, it fetches the first category's feed off the main thread.
+			server.held = NASIONAL;
+			AndroidRssReader direct = Robolectric.buildActivity(AndroidRssReader.class, SourceIntent(0).putExtra("mode", AndroidRssReader.RSS_LIST_MODE)).setup().get();
+			assertNull(direct.getListAdapter());
+			server.Release();
+			WaitFor(() -> direct.getListAdapter() != null);
+			assertEquals(3, direct.getListAdapter().getCount());
 		}
 	}
 
@@ -116,20 +125,31 @@ public class AndroidRssReaderTest {
 	@Test
 	public void ListColourAndSizeAreSavedAndTheListReloads() throws Exception {
 		try (Server server = NasionalServer()) {
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+			preferences.edit().putBoolean("cacheOn", false).commit();
 			AndroidRssReader reader = OpenCategory(OpenSource(0), 0);
-			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(reader);
+			ListAdapter shown = reader.getListAdapter();
+			server.held = NASIONAL;
 			AlertDialog dialog = Dialog(() -> shadowOf(reader).clickMenuItem(AndroidRssReader.MENU_COLOR));
 			shadowOf(dialog).clickOnItem(3);
 			assertEquals(3, preferences.getInt("rssListColorType", 1));
-			assertEquals(2, server.requests.stream().filter(NASIONAL::equals).count());
+			// The feed is fetched off the main thread; until it comes, the old list stays and still draws its rows.
+			WaitFor(() -> server.requests.stream().filter(NASIONAL::equals).count() == 2);
+			assertSame(shown, reader.getListAdapter());
+			assertEquals("Story 0", Text(shown.getView(0, null, reader.getListView()), R.id.listtitle));
+			server.Release();
+			WaitFor(() -> reader.getListAdapter() != shown);
 			View row = reader.getListAdapter().getView(0, null, reader.getListView());
 			assertEquals(R.drawable.banner3, ResId(row.findViewById(R.id.rsslistRow).getBackground()));
 
+			ListAdapter coloured = reader.getListAdapter();
 			dialog = Dialog(() -> shadowOf(reader).clickMenuItem(AndroidRssReader.MENU_SIZE));
 			shadowOf(dialog).clickOnItem(1);
 			assertEquals(1, preferences.getInt("rssListSizeType", 0));
+			WaitFor(() -> reader.getListAdapter() != coloured);
 			row = reader.getListAdapter().getView(0, null, reader.getListView());
 			assertEquals(View.GONE, row.findViewById(R.id.listpubdate).getVisibility());
+			assertEquals(1, ((LinearLayout) reader.findViewById(R.id.adslayout)).getChildCount());
 
 			shadowOf(reader).clickMenuItem(AndroidRssReader.MENU_RELOAD);
 			WaitFor(() -> server.requests.stream().filter(NASIONAL::equals).count() == 4);

@@ -58,7 +58,9 @@ public class BookmarkTest {
 	public void LongPressMovesABookmarkDownAndUp() {
 		LunchList lunchList = LaunchLunchList();
 		ListView list = (ListView) lunchList.findViewById(R.id.mybookmark);
-		AlertDialog dialog = Dialog(() -> list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
+		// The long press is consumed, so no click on the row follows it.
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
+		AlertDialog dialog = Dialog(() -> { });
 		shadowOf(dialog).clickOnItem(1);
 		assertEquals(Arrays.asList("B", "A"), Listed(lunchList));
 		assertEquals(Arrays.asList(2, 1), MyBookmark.GetBookmarkNewsNumberList());

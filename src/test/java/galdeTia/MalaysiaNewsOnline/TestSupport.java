@@ -19,6 +19,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -140,6 +144,10 @@ class TestSupport {
 	static class Server implements AutoCloseable {
 		final Map<String, byte[]> pages = new HashMap<String, byte[]>();
 		final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+		/** Requests for this URL wait unanswered until Release, or for five seconds. */
+		volatile String held;
+		private final CountDownLatch release = new CountDownLatch(1);
+		private final ExecutorService pool = Executors.newCachedThreadPool();
 		private final HttpServer server;
 
 		Server() throws IOException {
@@ -147,6 +155,8 @@ class TestSupport {
 			server.createContext("/", exchange -> {
 				String uri = exchange.getRequestURI().toString();
 				requests.add(uri);
+				if (uri.equals(held))
+					try { release.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
 				byte[] body = pages.get(uri);
 				if (body == null) {
 					exchange.sendResponseHeaders(404, -1);
@@ -157,6 +167,7 @@ class TestSupport {
 				}
 				exchange.close();
 			});
+			server.setExecutor(pool);
 			server.start();
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -167,9 +178,14 @@ class TestSupport {
 			return this;
 		}
 
+		void Release() {
+			release.countDown();
+		}
+
 		@Override
 		public void close() {
 			server.stop(0);
+			pool.shutdownNow();
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
 		}
