@@ -151,8 +151,10 @@ public class AndroidRssReaderTest {
 			assertEquals(View.GONE, row.findViewById(R.id.listpubdate).getVisibility());
 			assertEquals(1, ((LinearLayout) reader.findViewById(R.id.adslayout)).getChildCount());
 
+			ListAdapter sized = reader.getListAdapter();
 			shadowOf(reader).clickMenuItem(AndroidRssReader.MENU_RELOAD);
-			WaitFor(() -> server.requests.stream().filter(NASIONAL::equals).count() == 4);
+			WaitFor(() -> reader.getListAdapter() != sized);
+			assertEquals(4, server.requests.stream().filter(NASIONAL::equals).count());
 		}
 	}
 
