@@ -187,22 +187,9 @@ public class AndroidRssReader extends ListActivity
 					+ getResources().getStringArray(
 							current_category_list_title_array)[0]);
 
-			// default show the first category, fetched off the main thread
-			new Thread()
-			{
-				public void run()
-				{
-					RssParsingAndList(getResources()
-							.getStringArray(current_category_list_value_array)[0]);
-					runOnUiThread(new Runnable()
-					{
-						public void run()
-						{
-							RssListing();
-						}
-					});
-				}
-			}.start();
+			// default show the first category
+			RssParsingAndListInBackground(getResources()
+					.getStringArray(current_category_list_value_array)[0]);
 		}
 
 	}
@@ -313,6 +300,25 @@ public class AndroidRssReader extends ListActivity
 				}
 			}
 		}
+	}
+
+	// fetches the feed off the main thread, then lists it on the main thread
+	private void RssParsingAndListInBackground(final String newsPageHyperLink)
+	{
+		new Thread()
+		{
+			public void run()
+			{
+				RssParsingAndList(newsPageHyperLink);
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						RssListing();
+					}
+				});
+			}
+		}.start();
 	}
 
 	private void RssListing()
@@ -661,30 +667,17 @@ public class AndroidRssReader extends ListActivity
 														"rssListColorType", i);
 												ed.commit();
 
-												// refresh listview, fetched off the main thread
-												new Thread()
+												// refresh listview
+												if (mode == BOOKMARK_RSS_LIST_MODE)
 												{
-													public void run()
-													{
-														if (mode == BOOKMARK_RSS_LIST_MODE)
-														{
-															RssParsingAndList(getIntent().getExtras().getString("bookmarkNewsUrl"));
-														}
-														else
-														{
-															RssParsingAndList(getResources()
-																	.getStringArray(
-																			current_category_list_value_array)[current_rss_list_selected]);
-														}
-														runOnUiThread(new Runnable()
-														{
-															public void run()
-															{
-																RssListing();
-															}
-														});
-													}
-												}.start();
+													RssParsingAndListInBackground(getIntent().getExtras().getString("bookmarkNewsUrl"));
+												}
+												else
+												{
+													RssParsingAndListInBackground(getResources()
+															.getStringArray(
+																	current_category_list_value_array)[current_rss_list_selected]);
+												}
 
 											}
 										}
@@ -732,30 +725,17 @@ public class AndroidRssReader extends ListActivity
 														"rssListSizeType", i);
 												ed.commit();
 
-												// refresh listview, fetched off the main thread
-												new Thread()
+												// refresh listview
+												if (mode == BOOKMARK_RSS_LIST_MODE)
 												{
-													public void run()
-													{
-														if (mode == BOOKMARK_RSS_LIST_MODE)
-														{
-															RssParsingAndList(getIntent().getExtras().getString("bookmarkNewsUrl"));
-														}
-														else
-														{
-															RssParsingAndList(getResources()
-																	.getStringArray(
-																			current_category_list_value_array)[current_rss_list_selected]);
-														}
-														runOnUiThread(new Runnable()
-														{
-															public void run()
-															{
-																RssListing();
-															}
-														});
-													}
-												}.start();
+													RssParsingAndListInBackground(getIntent().getExtras().getString("bookmarkNewsUrl"));
+												}
+												else
+												{
+													RssParsingAndListInBackground(getResources()
+															.getStringArray(
+																	current_category_list_value_array)[current_rss_list_selected]);
+												}
 
 											}
 										}
