@@ -31,7 +31,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.SlidingDrawer;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TableLayout;
@@ -113,7 +112,7 @@ public class LunchList extends TabActivity {
 			public void handleMessage(Message msg){
 				if(myPreference.getBoolean("weatherOn", false)==true){
 					tabHost.setPadding(0,0,0,40);
-					( (SlidingDrawer)findViewById(R.id.weatherSlidingDrawer)).setVisibility(0);
+					findViewById(R.id.weatherSlidingDrawer).setVisibility(View.VISIBLE);
 					// SetSpinnerSetting has to run before SearchWeather. SearchWeather adds
 					// locationSpinner to a table row, and a fresh spinner is needed because a view
 					// can have only one parent.
@@ -129,7 +128,7 @@ public class LunchList extends TabActivity {
 						SearchWeather(myPreference.getString("defaultLocationName", getResources().getString(R.string.jilongpo)), GetXmlHandler(myPreference.getString("defaultLocationCoordinate", "3119999,101550003")));
 				}else{
 					tabHost.setPadding(0,0,0,0);
-					( (SlidingDrawer)findViewById(R.id.weatherSlidingDrawer)).setVisibility(8);
+					findViewById(R.id.weatherSlidingDrawer).setVisibility(View.GONE);
 				}
 				// Show change log ---------------------------
 				try {
@@ -149,7 +148,7 @@ public class LunchList extends TabActivity {
 				        
 				        // Dialog
 				        
-				        final View changeLogView = (View) LayoutInflater.from(LunchList.this).inflate(R.layout.changelog, null);
+				        final View changeLogView = LayoutInflater.from(LunchList.this).inflate(R.layout.changelog, null);
 				    	
 				    	try{
 					    	new AlertDialog.Builder(LunchList.this)
@@ -354,7 +353,7 @@ public class LunchList extends TabActivity {
 			   if(myPreference.getBoolean("weatherOn", false)==true){
 					ed.putBoolean("weatherOn", false);
 					getTabHost().setPadding(0,0,0,0);
-					( (SlidingDrawer)findViewById(R.id.weatherSlidingDrawer)).setVisibility(8);
+					findViewById(R.id.weatherSlidingDrawer).setVisibility(View.GONE);
 					Toast.makeText(this,getResources().getString(R.string.weather_off),Toast.LENGTH_SHORT).show();
 				}
 				else{
@@ -364,7 +363,7 @@ public class LunchList extends TabActivity {
 					// startActivity does not create the new instance until after this method
 					// returns.
 					getTabHost().setPadding(0,0,0,40);
-					( (SlidingDrawer)findViewById(R.id.weatherSlidingDrawer)).setVisibility(0);
+					findViewById(R.id.weatherSlidingDrawer).setVisibility(View.VISIBLE);
 					
 					Intent intent = getIntent();
 					finish();
@@ -466,7 +465,7 @@ public class LunchList extends TabActivity {
 			    	   		  .setIcon(R.drawable.rename_favorite)
 								  .setItems(MyBookmark.GetBookmarkNameListStringArray(),new DialogInterface.OnClickListener(){
 							       		public void onClick(DialogInterface dialog, final int which) {
-											final View view = (View) LayoutInflater.from(LunchList.this).inflate(R.layout.edit_text, null);
+											final View view = LayoutInflater.from(LunchList.this).inflate(R.layout.edit_text, null);
 											final EditText inputname = (EditText)view.findViewById(R.id.edittext_inputname);
 											inputname.setText(MyBookmark.GetBookmarkNameList().get(which), TextView.BufferType.EDITABLE);
 							            	
@@ -1414,12 +1413,12 @@ public class LunchList extends TabActivity {
             // The 40-pixel bottom padding keeps the tab content clear of the visible drawer. The
             // catch block removes it again.
             getTabHost().setPadding(0,0,0,40);
-			( (SlidingDrawer)findViewById(R.id.weatherSlidingDrawer)).setVisibility(0);
+			findViewById(R.id.weatherSlidingDrawer).setVisibility(View.VISIBLE);
 		}
 		catch(Exception e)
 		{
 			getTabHost().setPadding(0,0,0,0);
-			( (SlidingDrawer)findViewById(R.id.weatherSlidingDrawer)).setVisibility(8);
+			findViewById(R.id.weatherSlidingDrawer).setVisibility(View.GONE);
 			Toast.makeText(this, "Google Weather Loading Fail!", Toast.LENGTH_SHORT).show();
 		}
 	}
