@@ -92,7 +92,7 @@ public class LunchList extends TabActivity {
 		// after onCreate returns. Because it is queued before the worker thread below posts to
 		// lunchPageHandler, the tab titles built there use the chosen language, while the layout
 		// inflated just above does not.
-		new LoadLanguageThread().run();
+		new LoadLanguageRunnable().run();
 		
 		final SharedPreferences.Editor ed = myPreference.edit();
 		final TabHost tabHost= getTabHost();
@@ -528,7 +528,7 @@ public class LunchList extends TabActivity {
 									// Both the locale message and the restart are posted to the
 									// main looper, so the new instance is built after the locale
 									// update. Its own onCreate then posts the locale again.
-									new LoadLanguageThread().run();
+									new LoadLanguageRunnable().run();
 									
 									Intent intent = getIntent();
 									finish();
@@ -636,7 +636,7 @@ public class LunchList extends TabActivity {
 			
 			sgmsiaNewsList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(LunchList.this,R.anim.list_layout_controller));
 
-			new LoadLanguageThread().run();
+			new LoadLanguageRunnable().run();
 		}
 		super.onConfigurationChanged(newConfig);
 	}
@@ -1109,7 +1109,7 @@ public class LunchList extends TabActivity {
 	//=====================change language===========================
 	private Handler loadLanguageHandler = new Handler(){
 		// This field is created with the activity on the main thread, so its messages are handled
-		// on the main looper. LoadLanguageThread only posts here.
+		// on the main looper. LoadLanguageRunnable only posts here.
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			
@@ -1142,10 +1142,9 @@ public class LunchList extends TabActivity {
 	};
 	
 	/**
-	 * Despite the name, this is a Runnable that callers invoke with run() on their own thread. All
-	 * it does is post to loadLanguageHandler.
+	 * Callers invoke run() on their own thread. All it does is post to loadLanguageHandler.
 	 */
-	public class LoadLanguageThread implements Runnable {
+	public class LoadLanguageRunnable implements Runnable {
 		@Override
 		public void run() {
 			loadLanguageHandler.sendMessage(loadLanguageHandler.obtainMessage());
