@@ -84,7 +84,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
 	 * display, a 400x300 image gets bounds 620x465. Any failure returns null, including a zero
 	 * intrinsic width that makes the division throw.
 	 */
-	final ImageGetter imgGetter2 = new Html.ImageGetter() {
+	final ImageGetter imgGetter = new Html.ImageGetter() {
 		public Drawable getDrawable(String source) {
 			Drawable drawable =null;
 			try {
@@ -890,7 +890,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
 					
 					@Override
 					public void onClick(View v) {
-						// Html.fromHtml with imgGetter2 downloads every gallery image, so it runs
+						// Html.fromHtml with imgGetter downloads every gallery image, so it runs
 						// on a worker thread. The resulting Spanned comes back in msg.obj to the
 						// UI-thread handler, which shows the dialog and closes the spinner.
 						final ProgressDialog progressDialog = new ProgressDialog(ShowDetails.this);
@@ -913,7 +913,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
 			   			
 			   			new Thread() {
 				   	     	public void run() {    	     		
-				   	     		mHandler.sendMessage(mHandler.obtainMessage(1, Html.fromHtml(elementsAllImage, imgGetter2, null)));
+				   	     		mHandler.sendMessage(mHandler.obtainMessage(1, Html.fromHtml(elementsAllImage, imgGetter, null)));
 				   	     	}
 				   	    }.start();
 					}
@@ -1417,8 +1417,8 @@ public class ShowDetails extends Activity implements OnGestureListener {
     	            		flipSound.start();
     	            	}
     	            	if (myPreference.getBoolean("flipPageOn", true)) {
-    	            		final LinearLayout newsContentFrameLayout = (LinearLayout) findViewById(R.id.newsContentLinearLayout);
-    	            		newsContentFrameLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(ShowDetails.this,R.anim.page_turn_right));
+    	            		final LinearLayout newsContentLinearLayout = (LinearLayout) findViewById(R.id.newsContentLinearLayout);
+    	            		newsContentLinearLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(ShowDetails.this,R.anim.page_turn_right));
     	            	}
     	        		if ((progressDialog != null) && progressDialog.isShowing()) {
     	        			progressDialog.dismiss();
@@ -1478,8 +1478,8 @@ public class ShowDetails extends Activity implements OnGestureListener {
 		            		flipSound.start();
 		            	}
 		            	if (myPreference.getBoolean("flipPageOn", true)) {
-		            		final LinearLayout newsContentFrameLayout = (LinearLayout) findViewById(R.id.newsContentLinearLayout);
-		            		newsContentFrameLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(ShowDetails.this,R.anim.page_turn_left));
+		            		final LinearLayout newsContentLinearLayout = (LinearLayout) findViewById(R.id.newsContentLinearLayout);
+		            		newsContentLinearLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(ShowDetails.this,R.anim.page_turn_left));
 		            	}
 		        		if ((progressDialog != null) && progressDialog.isShowing()) {
 		        			progressDialog.dismiss();
