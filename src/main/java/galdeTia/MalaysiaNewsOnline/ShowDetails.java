@@ -1008,7 +1008,6 @@ public class ShowDetails extends Activity implements OnGestureListener {
 		//get intent and use as needed
 		final Bundle bundle = getIntent().getExtras();
 		
-		int firstTimeCheck;
 		final SharedPreferences myPreference = PreferenceManager.getDefaultSharedPreferences(this);
 		Editor ed = myPreference.edit();
 
@@ -1036,7 +1035,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
         // right = item 1, and position 4 gives left = item 3 and right = item 0. With a null feed
         // or a single item, both titles stay empty.
         class LoadingNewsContentTask extends AsyncTask<Void, Void, Void> {
-        	ProgressDialog progressDialog = null;; 
+        	ProgressDialog progressDialog = null;
         	String leftTitle = "";
         	String rightTitle = ""; 
             @Override
@@ -1085,8 +1084,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
 		} catch (Exception e) {}
         
 	       // if check mark is ture
-		firstTimeCheck = myPreference.getBoolean("firstTimeUsing", true)?1:0;
-    	if ( firstTimeCheck == 1 ) {
+    	if (myPreference.getBoolean("firstTimeUsing", true)) {
     		//make the checkmark false
     		ed.putBoolean("firstTimeUsing", false);
     		ed.commit();
@@ -1370,7 +1368,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
     			)  {
     		try {
     	       class LoadingNewsContentTaskToRight extends AsyncTask<Void, Void, Void> {
-    	    	    ProgressDialog progressDialog = null;; 
+    	    	    ProgressDialog progressDialog = null;
     	    	    String leftTitle = "";
     	    	    String rightTitle = "";
     	            @Override
@@ -1431,7 +1429,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
     			)  { 	
     		try {
 		    	class LoadingNewsContentTaskToLeft extends AsyncTask<Void, Void, Void> {
-		    	    ProgressDialog progressDialog = null;; 
+		    	    ProgressDialog progressDialog = null;
 		    	    String leftTitle = "";
 		    	    String rightTitle = "";
 
@@ -1505,9 +1503,8 @@ public class ShowDetails extends Activity implements OnGestureListener {
 			  // During any multi-pointer touch, such as a pinch zoom, the current WebView scale is
 			  // saved on each event, so the next page opens at that zoom.
 			  if (ev.getPointerCount() > 1){
-		    	  final SharedPreferences myPreference1 = PreferenceManager.getDefaultSharedPreferences(this); 
 		    	  WebView detailsDescription = (WebView) findViewById(R.id.newsContentDescription);
-		    	  Editor ed = myPreference1.edit();
+		    	  Editor ed = myPreference.edit();
 		    	  ed.putFloat("webScaleState", detailsDescription.getScale());
 		    	  ed.commit();
 		      }
@@ -1593,7 +1590,7 @@ public class ShowDetails extends Activity implements OnGestureListener {
 	 */
 	private void GetLRTitleAndPassParameterToProcessNewPage(){
 		class RefreshNewsContentProcess extends AsyncTask<Void, Void, Void> {
-    	    ProgressDialog progressDialog = null;; 
+    	    ProgressDialog progressDialog = null;
     	    String leftTitle = "";
     	    String rightTitle = "";
 
