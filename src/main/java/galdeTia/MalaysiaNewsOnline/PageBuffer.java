@@ -393,7 +393,6 @@ public class PageBuffer{
 					}catch(Exception e){elementsDate[processPosition] = null;}}
 					if(!forceStop){try{
 						doc.body().select("div.profile").remove();
-						doc.body().select("div.profile").remove();
 						doc.body().select("div.social-twitter").remove();
 						// If div.story has no text, the full-justified element is used as the
 						// content.
